@@ -1,0 +1,30 @@
+package com.elmetia.bubblebuttchallenge.utils;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+
+import com.elmetia.bubblebuttchallenge.MyApplication;
+
+public class UserUtils {
+
+    final static String PREF_USER_NAME = "user_name";
+
+    /**
+     * Editing goes through Utils.commitOrApplyPreferences.
+     */
+    @SuppressLint("CommitPrefEdits")
+    public static void saveUserName(String value) {
+        SharedPreferences.Editor editor = MyApplication.getAppPreferences().edit();
+        editor.putString(PREF_USER_NAME, value);
+        Utils.commitOrApplyPreferences(editor);
+    }
+
+    /**
+     * Returns "" when no name is stored.
+     */
+    public static String getUserName() {
+        SharedPreferences mPrefs = MyApplication.getAppPreferences();
+        String strData = mPrefs.getString(PREF_USER_NAME, "");
+        return strData;
+    }
+}
