@@ -226,8 +226,8 @@ public class DailyExerciseFragment extends BaseFragment implements ClickDailyExe
     }
 
     /**
-     * Called after each successful tick. It marks this day and level done in the database, shows
-     * the completion dialog and updates the notification.
+     * Called after each successful tick. Once every exercise is done, it marks this day and level
+     * done in the database, shows the completion dialog and updates the notification.
      */
     private void checkDayComplete() {
         boolean isDayComplete = true;
@@ -238,11 +238,13 @@ public class DailyExerciseFragment extends BaseFragment implements ClickDailyExe
                 isDayComplete = false;
             }
         }
-        DatabaseHelper myHelper = new DatabaseHelper(mActivity);
-        myHelper.updateStatusDayLevel(day_no, level, 1);
+        if (isDayComplete) {
+            DatabaseHelper myHelper = new DatabaseHelper(mActivity);
+            myHelper.updateStatusDayLevel(day_no, level, 1);
 
-        showDialog();
-        MyNotificationManager.getInstant().updateForDailyExerciseComplete();
+            showDialog();
+            MyNotificationManager.getInstant().updateForDailyExerciseComplete();
+        }
     }
 
     /**

@@ -10,13 +10,13 @@ public class UserUtils {
     final static String PREF_USER_NAME = "user_name";
 
     /**
-     * Editing goes through Utils.commitOrApplyPreferences.
+     * Editing goes through SharedPrefrerenceFactory.commitOrApplyPreferences.
      */
     @SuppressLint("CommitPrefEdits")
     public static void saveUserName(String value) {
         SharedPreferences.Editor editor = MyApplication.getAppPreferences().edit();
         editor.putString(PREF_USER_NAME, value);
-        Utils.commitOrApplyPreferences(editor);
+        SharedPrefrerenceFactory.commitOrApplyPreferences(editor);
     }
 
     /**
