@@ -90,12 +90,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Drops the top of the current tab's stack and shows the one below; the first screen stays.
+     * Drops the top of the current tab's stack and shows the one below.
      */
     public void popFragments() {
         Stack<Fragment> stack = mStacks.get(mCurrentTab);
-        if (stack.size() < 2)
-            return;
         stack.pop();
         showFragment(stack.lastElement(), android.R.anim.fade_in);
     }
