@@ -49,7 +49,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("description", descriptions[i]);
             db.insert("exercise", null, values);
         }
-        for (int level = 1; level <= mResources.getStringArray(R.array.levels).length; level++) {
+        int levels = mResources.getStringArray(R.array.levels).length;
+        for (int level = 1; level <= levels; level++) {
             for (int day = 1; day <= NUM_DAYS; day++) {
                 ContentValues values = new ContentValues();
                 values.put("day_no", day);

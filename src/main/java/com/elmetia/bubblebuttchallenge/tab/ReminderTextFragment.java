@@ -22,7 +22,7 @@ public class ReminderTextFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_reminder_text, container, false);
         final EditText textEt = (EditText) rootView.findViewById(R.id.reminderTextEt);
         final boolean isEveryDay = MyApplication.isSettingForEveryDay;
-        SharedPrefrerenceFactory prefs = SharedPrefrerenceFactory.getInstant();
+        final SharedPrefrerenceFactory prefs = SharedPrefrerenceFactory.getInstant();
         textEt.setText(isEveryDay ? prefs.getEText() : prefs.getLText());
         rootView.findViewById(R.id.reminderSaveBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -30,9 +30,9 @@ public class ReminderTextFragment extends BaseFragment {
                 String text = textEt.getText().toString();
                 if (text.length() > 0) {
                     if (isEveryDay)
-                        SharedPrefrerenceFactory.getInstant().saveEText(text);
+                        prefs.saveEText(text);
                     else
-                        SharedPrefrerenceFactory.getInstant().saveLText(text);
+                        prefs.saveLText(text);
                 }
                 mActivity.popFragments();
             }
