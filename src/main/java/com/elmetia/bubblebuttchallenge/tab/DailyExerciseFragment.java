@@ -82,7 +82,7 @@ public class DailyExerciseFragment extends BaseFragment implements ClickDailyExe
         // exercise (ex_id != 0).
         footerView = inflater.inflate(R.layout.list_footer, null,false);
         footerView.setVisibility(View.GONE);
-        mListView.addFooterView(footerView);
+        mListView.addFooterView(footerView, null, false);
         startButton = (Button)footerView.findViewById(R.id.loadMoreBtn);
 
 

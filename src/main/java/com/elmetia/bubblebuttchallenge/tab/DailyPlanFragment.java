@@ -86,7 +86,7 @@ public class DailyPlanFragment extends BaseFragment implements ClickDayLevelList
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), numOfColumm);
         mGridView.setLayoutManager(mLayoutManager);
         // dpToPx turns 10dp into pixels for the spacing.
-        mGridView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(10), true));
+        mGridView.addItemDecoration(new GridSpacingItemDecoration(numOfColumm, dpToPx(10), true));
         mGridView.setItemAnimator(new DefaultItemAnimator());
 
 
