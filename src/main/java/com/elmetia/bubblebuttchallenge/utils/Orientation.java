@@ -7,8 +7,5 @@ public enum Orientation {
     AUTO,
     AUTO_START_WITH_LANDSCAPE,
     ONLY_LANDSCAPE,
-    ONLY_PORTRAIT;
-
-    private Orientation() {
-    }
+    ONLY_PORTRAIT
 }

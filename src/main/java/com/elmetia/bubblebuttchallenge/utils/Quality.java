@@ -12,8 +12,5 @@ public enum Quality {
     STANDARD_DEFINITION,
     MEDIUM,
     HIGH,
-    DEFAULT;
-
-    private Quality() {
-    }
+    DEFAULT
 }
