@@ -54,9 +54,9 @@ public class MyNotificationManager {
 
         if (!SharedPrefrerenceFactory.getInstant().getEOn()) {
 
-            NotificationManager mNotificationManager2 = (NotificationManager) mContext
+            NotificationManager mNotificationManager = (NotificationManager) mContext
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager2.cancel(EVERY_DAY_NOTFICATION_ID);
+            mNotificationManager.cancel(EVERY_DAY_NOTFICATION_ID);
 
             return;
         }
@@ -93,18 +93,16 @@ public class MyNotificationManager {
                 .setContentInfo("Info");
 
 
-        NotificationManager mNotificationManager22 =
-                (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager22.notify(EVERY_DAY_NOTFICATION_ID, builder.build());
+        mNotificationManager.notify(EVERY_DAY_NOTFICATION_ID, builder.build());
     }
 
     public void generateLazyPushNotification() {
 
         // Same flow as the every-day reminder, using the l flag, text and ID.
         if (!SharedPrefrerenceFactory.getInstant().getLOn()) {
-            NotificationManager mNotificationManager2 = (NotificationManager) mContext
+            NotificationManager mNotificationManager = (NotificationManager) mContext
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager2.cancel(LAZY_NOTFICATION_ID);
+            mNotificationManager.cancel(LAZY_NOTFICATION_ID);
             return;
         }
 
@@ -131,9 +129,9 @@ public class MyNotificationManager {
                 .setContentInfo("Info");
 
 
-        NotificationManager mNotificationManager2 =
+        NotificationManager mNotificationManager =
                 (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager2.notify(LAZY_NOTFICATION_ID, builder.build());
+        mNotificationManager.notify(LAZY_NOTFICATION_ID, builder.build());
     }
 
     /**
