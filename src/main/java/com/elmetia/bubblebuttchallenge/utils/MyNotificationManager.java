@@ -148,7 +148,7 @@ public class MyNotificationManager {
         cur_cal.set(Calendar.SECOND, 0);
         final long TIME_TO_AWAKE = cur_cal.getTimeInMillis();
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, TIME_TO_AWAKE, 1000 * 60 * 60 * 24,
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, TIME_TO_AWAKE, AlarmManager.INTERVAL_DAY,
                 PendingIntent.getBroadcast(mContext, EVERY_DAY_PENDING_ID, new Intent(mContext, EveryDayReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT)
         );
     }
@@ -166,7 +166,7 @@ public class MyNotificationManager {
 
         final long TIME_TO_AWAKE = cur_cal.getTimeInMillis();
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, TIME_TO_AWAKE, 1000 * 60 * 60 * 24,
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, TIME_TO_AWAKE, AlarmManager.INTERVAL_DAY,
                 PendingIntent.getBroadcast(mContext, LAZY_PENDING_ID, new Intent(mContext, LazyReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT)
         );
     }

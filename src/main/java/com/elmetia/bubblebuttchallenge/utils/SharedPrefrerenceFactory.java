@@ -126,7 +126,7 @@ public class SharedPrefrerenceFactory {
      */
     @SuppressLint("NewApi")
     public static void commitOrApplyPreferences(SharedPreferences.Editor editor) {
-        if (android.os.Build.VERSION.SDK_INT >= 9)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
             editor.apply();
         else
             editor.commit();
