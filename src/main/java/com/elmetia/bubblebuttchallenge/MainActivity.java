@@ -34,9 +34,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mTitleTv = (TextView) findViewById(R.id.actionbarTitle);
+        mTitleTv = findViewById(R.id.actionbarTitle);
         mBackButton = findViewById(R.id.backButton);
-        mRightButton = (ImageButton) findViewById(R.id.rightButton);
+        mRightButton = findViewById(R.id.rightButton);
         mBanner = findViewById(R.id.banner);
         mProgress = findViewById(R.id.progress);
         mTabWorkout = findViewById(R.id.tabWorkout);

@@ -55,7 +55,7 @@ public class DailyExercisesAdapter extends BaseAdapter {
         final DayModel item = mList.get(position);
         ((TextView) convertView.findViewById(R.id.exNameTv)).setText(item.getEx() == null ? "" : item.getEx().getName());
         ((TextView) convertView.findViewById(R.id.exCountTv)).setText("x" + item.getCount_ex());
-        CheckBox tick = (CheckBox) convertView.findViewById(R.id.exCheck);
+        CheckBox tick = convertView.findViewById(R.id.exCheck);
         tick.setChecked(item.getStatus() == 1);
         tick.setOnClickListener(new View.OnClickListener() {
             @Override

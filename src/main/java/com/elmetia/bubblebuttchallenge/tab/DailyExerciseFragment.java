@@ -75,7 +75,7 @@ public class DailyExerciseFragment extends BaseFragment implements ClickDailyExe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_daily_exercise, container, false);
-        mListView = (ListView)rootView.findViewById(R.id.listDailyExercises);
+        mListView = rootView.findViewById(R.id.listDailyExercises);
         mListView.setVerticalScrollBarEnabled(false);
 
         // The footer holds the start button. It stays hidden until the first row has a real
@@ -83,7 +83,7 @@ public class DailyExerciseFragment extends BaseFragment implements ClickDailyExe
         footerView = inflater.inflate(R.layout.list_footer, null,false);
         footerView.setVisibility(View.GONE);
         mListView.addFooterView(footerView, null, false);
-        startButton = (Button)footerView.findViewById(R.id.loadMoreBtn);
+        startButton = footerView.findViewById(R.id.loadMoreBtn);
 
 
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -278,9 +278,9 @@ public class DailyExerciseFragment extends BaseFragment implements ClickDailyExe
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom);
-        LinearLayout saveBtn = (LinearLayout)dialog.findViewById(R.id.dialogSaveButton);
+        LinearLayout saveBtn = dialog.findViewById(R.id.dialogSaveButton);
 
-        LinearLayout dialogShareButton = (LinearLayout) dialog.findViewById(R.id.dialogShareButton);
+        LinearLayout dialogShareButton = dialog.findViewById(R.id.dialogShareButton);
         dialogShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -82,7 +82,7 @@ public class DailyPlanFragment extends BaseFragment implements ClickDayLevelList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_dailyplan, container, false);
 		
-		mGridView = (RecyclerView)rootView.findViewById(R.id.grid_view);
+		mGridView = rootView.findViewById(R.id.grid_view);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), numOfColumm);
         mGridView.setLayoutManager(mLayoutManager);
         // dpToPx turns 10dp into pixels for the spacing.
@@ -90,8 +90,8 @@ public class DailyPlanFragment extends BaseFragment implements ClickDayLevelList
         mGridView.setItemAnimator(new DefaultItemAnimator());
 
 
-		mProgressTv = (MyCustomTextView)rootView.findViewById(R.id.progressTv);
-		mProgressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
+		mProgressTv = rootView.findViewById(R.id.progressTv);
+		mProgressBar = rootView.findViewById(R.id.progressBar);
 
 
 

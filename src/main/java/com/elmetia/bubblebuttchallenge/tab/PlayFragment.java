@@ -26,9 +26,9 @@ public class PlayFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_play, container, false);
-        mNameTv = (TextView) rootView.findViewById(R.id.exNameTv);
-        mCountTv = (TextView) rootView.findViewById(R.id.exCountTv);
-        mDescriptionTv = (TextView) rootView.findViewById(R.id.exDescriptionTv);
+        mNameTv = rootView.findViewById(R.id.exNameTv);
+        mCountTv = rootView.findViewById(R.id.exCountTv);
+        mDescriptionTv = rootView.findViewById(R.id.exDescriptionTv);
         Bundle bundle = getArguments();
         mListExercises = new DatabaseHelper(mActivity).getListDailyExercises(bundle.getInt("day_no", 1), bundle.getInt("level", 1));
         rootView.findViewById(R.id.nextBtn).setOnClickListener(new View.OnClickListener() {

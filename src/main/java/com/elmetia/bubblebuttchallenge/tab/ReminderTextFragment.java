@@ -20,7 +20,7 @@ public class ReminderTextFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_reminder_text, container, false);
-        final EditText textEt = (EditText) rootView.findViewById(R.id.reminderTextEt);
+        final EditText textEt = rootView.findViewById(R.id.reminderTextEt);
         final boolean isEveryDay = MyApplication.isSettingForEveryDay;
         final SharedPrefrerenceFactory prefs = SharedPrefrerenceFactory.getInstant();
         textEt.setText(isEveryDay ? prefs.getEText() : prefs.getLText());

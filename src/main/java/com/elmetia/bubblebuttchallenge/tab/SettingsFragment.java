@@ -54,9 +54,9 @@ public class SettingsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Uses mActivity when set, otherwise mBaseActivity. The cast requires a BaseActivity.
+        // Uses mActivity when set, otherwise mBaseActivity.
         if (mActivity != null)
-            mContext = (BaseActivity) mActivity;
+            mContext = mActivity;
         else
             mContext = mBaseActivity;
 
@@ -71,8 +71,8 @@ public class SettingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tab_settings, container, false);
 
-        eToggleButton = (ToggleButton) rootView.findViewById(R.id.eToggleButton);
-        lToggleButton = (ToggleButton) rootView.findViewById(R.id.lToggleButton);
+        eToggleButton = rootView.findViewById(R.id.eToggleButton);
+        lToggleButton = rootView.findViewById(R.id.lToggleButton);
 
         // Writes the new state at once. updateUI's setChecked also fires this listener, which
         // writes back the stored value unchanged.
@@ -90,15 +90,15 @@ public class SettingsFragment extends BaseFragment {
             }
         });
 
-        eTimeRootView = (RelativeLayout) rootView.findViewById(R.id.eTimeRootView);
-        eTextRootView = (RelativeLayout) rootView.findViewById(R.id.eTextRootView);
-        lTimeRootView = (RelativeLayout) rootView.findViewById(R.id.lTimeRootView);
-        lTextRootView = (RelativeLayout) rootView.findViewById(R.id.lTextRootView);
+        eTimeRootView = rootView.findViewById(R.id.eTimeRootView);
+        eTextRootView = rootView.findViewById(R.id.eTextRootView);
+        lTimeRootView = rootView.findViewById(R.id.lTimeRootView);
+        lTextRootView = rootView.findViewById(R.id.lTextRootView);
 
-        eTimeTv = (MyCustomTextView) rootView.findViewById(R.id.eTimeTv);
-        eTextTv = (MyCustomTextView) rootView.findViewById(R.id.eTextTv);
-        lTimeTv = (MyCustomTextView) rootView.findViewById(R.id.lTimeTv);
-        lTextTv = (MyCustomTextView) rootView.findViewById(R.id.lTextTv);
+        eTimeTv = rootView.findViewById(R.id.eTimeTv);
+        eTextTv = rootView.findViewById(R.id.eTextTv);
+        lTimeTv = rootView.findViewById(R.id.lTimeTv);
+        lTextTv = rootView.findViewById(R.id.lTextTv);
 
 
         eTimeRootView.setClickable(true);

@@ -50,7 +50,7 @@ public class WorkoutFragment extends BaseFragment {
         // The title is set each time the view is built, not on resume.
         mActivity.setActionbarTitle("BUBLE BUTT CHALLENGE");
 
-        mListLevel = (ListView) rootView.findViewById(R.id.listLevel);
+        mListLevel = rootView.findViewById(R.id.listLevel);
         // The adapter is assigned below, but no click can arrive before the view is shown.
         mListLevel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
