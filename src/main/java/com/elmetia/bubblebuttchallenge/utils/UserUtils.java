@@ -23,8 +23,6 @@ public class UserUtils {
      * Returns "" when no name is stored.
      */
     public static String getUserName() {
-        SharedPreferences mPrefs = MyApplication.getAppPreferences();
-        String strData = mPrefs.getString(PREF_USER_NAME, "");
-        return strData;
+        return MyApplication.getAppPreferences().getString(PREF_USER_NAME, "");
     }
 }
